@@ -1,0 +1,37 @@
+/*
+ * Draws animated entities on their tiles, choosing the animation frame from each entity's own
+ * elapsed time.
+ */
+package studio.ralvanix.jam.coloritum.entities.systems;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+import studio.ralvanix.jam.coloritum.entities.components.Animated;
+import studio.ralvanix.jam.coloritum.entities.components.TilePosition;
+
+public class AnimationRender extends TextureRender {
+    public static final Family family = Family.all(Animated.class, TilePosition.class).get();
+
+    public AnimationRender() {
+        super(family);
+    }
+
+    @Override
+    protected void processEntity(Entity entity, float deltaTime) {
+        TilePosition pos = TilePosition.mapper.get(entity);
+        Animated animated = Animated.mapper.get(entity);
+
+        // A fresh one-tile sprite is built every frame from the current key frame.
+        Sprite s = new Sprite(
+                animated.anim.getKeyFrame(animated.stateTime)
+        );
+        s.setPosition(pos.position.x, pos.position.y);
+        s.setSize(1, 1);
+        render(entity, s);
+        // Time advances after drawing, so the first frame drawn uses the entity's starting
+        // stateTime.
+        animated.stateTime += deltaTime;
+    }
+}

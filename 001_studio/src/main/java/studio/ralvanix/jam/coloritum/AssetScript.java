@@ -16,7 +16,7 @@ import java.util.Map;
  * and animations in asset { } blocks.
  */
 public abstract class AssetScript extends NamedScript {
-	Map<String, Object> assetMapping = new HashMap<>();
+	Map<String, Object> assetMapping;
 	protected class AssetSpec {
 		public void image(String name, String path) {
 			Array<TextureAtlas.AtlasRegion> arr = atlas.findRegions(path);

@@ -142,13 +142,14 @@ public abstract class EntityTypeScript extends NamedScript implements EntityType
 		return (TextureRegion) obj;
 	}
 	/**
-	 * Calls inside the closure resolve only against an EntitySpec for a fresh entity. The entity
+	 * Calls inside the closure resolve first against an EntitySpec for a fresh entity, then against
+	 * this script, so args and getTexture stay reachable. The entity
 	 * is not in the engine until create adds it.
 	 */
 	protected Entity entity(@DelegatesTo(EntitySpec.class) Closure<?> cl) {
 		Entity e = new Entity();
 		Closure<?> code = cl.rehydrate(new EntitySpec(e), this, this);
-		code.setResolveStrategy(Closure.DELEGATE_ONLY);
+		code.setResolveStrategy(Closure.DELEGATE_FIRST);
 		code.call();
 		return e;
 	}

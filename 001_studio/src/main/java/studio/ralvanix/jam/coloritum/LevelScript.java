@@ -189,16 +189,15 @@ public abstract class LevelScript extends NamedScript implements Level {
 			switch (this.state) {
 			case from:
 				if (lastX == x) {
-					// The start point already has a tile, so filling begins one past the minimum;
-					// going from y 5 to y 2 fills 3, 4 and 5, starting from the lower end rather
-					// than the old point.
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y);
+					// The start point already has a tile, so filling steps from one past it to the
+					// target; going from y 5 to y 2 fills 4, 3 and 2.
+					for (int i = 1; i <= maxY - minY; i++)
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
-					for (int i = minX + 1; i <= maxX; i++)
-						addSprite(tr90, x, i, 90f);
+					for (int i = 1; i <= maxX - minX; i++)
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
 					break;
 				} else {
@@ -216,15 +215,15 @@ public abstract class LevelScript extends NamedScript implements Level {
 					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setTexture(
 							tr45.getTexture());
 
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++)
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
 					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setTexture(
 							tr45.getTexture());
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y, 90f);
+					for (int i = 1; i <= maxX - minX; i++)
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
 					break;
 				} else {
@@ -252,13 +251,13 @@ public abstract class LevelScript extends NamedScript implements Level {
 			switch (this.state) {
 			case from:
 				if (lastX == x) {
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++)
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
-					for (int i = minX + 1; i <= maxX; i++)
-						addSprite(tr90, x, i, 90f);
+					for (int i = 1; i <= maxX - minX; i++)
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
 					break;
 				} else {
@@ -270,15 +269,15 @@ public abstract class LevelScript extends NamedScript implements Level {
 				if (lastX == x) {
 					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setTexture(
 							tr45.getTexture());
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++)
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
 					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setTexture(
 							tr45.getTexture());
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y, 90f);
+					for (int i = 1; i <= maxX - minX; i++)
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
 					break;
 				} else {
@@ -290,15 +289,15 @@ public abstract class LevelScript extends NamedScript implements Level {
 				if (lastX == x) {
 					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setTexture(
 							tr45.getTexture());
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++)
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
 					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setTexture(
 							tr45.getTexture());
-					for (int i = minY + 1; i <= maxY; i++)
-						addSprite(tr90, i, y, 90f);
+					for (int i = 1; i <= maxX - minX; i++)
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
 					break;
 				} else {

@@ -3,6 +3,7 @@ package studio.ralvanix.jam.coloritum.screen;
 import box2dLight.RayHandler;
 
 import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
@@ -16,6 +17,10 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 
 import studio.ralvanix.jam.coloritum.GameState;
+import studio.ralvanix.jam.coloritum.ui.components.Menu;
+import studio.ralvanix.jam.coloritum.ui.components.MenuEntries;
+import studio.ralvanix.jam.coloritum.ui.systems.MenuInteraction;
+import studio.ralvanix.jam.coloritum.ui.systems.MenuRender;
 
 /**
  * Game screen. show() builds the cameras, batch and renderers, then publishes this instance
@@ -68,6 +73,13 @@ public class InGame implements Screen {
     cameraUI.translate(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f, 0);
     shapeRenderer = new ShapeRenderer();
     debugRenderer = new Box2DDebugRenderer();
+    engineUI = new Engine();
+    engineUI.addSystem(new MenuRender());
+    engineUI.addSystem(new MenuInteraction());
+    Entity mainMenu = new Entity();
+    mainMenu.add(new Menu("mainMenu", true));
+    mainMenu.add(new MenuEntries());
+    engineUI.addEntity(mainMenu);
     // Set last, so static UI code sees this screen only after its cameras and batch exist.
     currentGame = this;
   }
@@ -112,6 +124,8 @@ public class InGame implements Screen {
     cameraUI.update();
     batch.setProjectionMatrix(cameraUI.combined);
     batch.begin();
+    // MenuRender draws into the batch, so the UI engine updates while it is begun.
+    engineUI.update(delta);
     // -- debug infos
     GlyphLayout gl = new GlyphLayout(
         font,

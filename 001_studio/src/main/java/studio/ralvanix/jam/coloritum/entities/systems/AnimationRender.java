@@ -3,6 +3,7 @@ package studio.ralvanix.jam.coloritum.entities.systems;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import studio.ralvanix.jam.coloritum.entities.components.Animated;
 import studio.ralvanix.jam.coloritum.entities.components.TilePosition;
@@ -18,7 +19,7 @@ public class AnimationRender extends TextureRender {
 		Animated animated = Animated.mapper.get(entity);
 		// A new Sprite is built each frame from the current key frame, so nothing set on it
 		// outlives this call.
-		Sprite s = new Sprite(animated.anim.getKeyFrame(animated.stateTime));
+		Sprite s = new Sprite((TextureRegion) animated.anim.getKeyFrame(animated.stateTime));
 		s.setPosition(pos.position.x, pos.position.y);
 		s.setSize(1, 1);
 		render(entity, s);

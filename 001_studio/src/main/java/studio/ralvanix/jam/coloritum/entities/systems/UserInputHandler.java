@@ -22,6 +22,7 @@ import studio.ralvanix.jam.coloritum.entities.components.Placable;
 import studio.ralvanix.jam.coloritum.entities.components.Source;
 import studio.ralvanix.jam.coloritum.entities.components.TilePosition;
 import studio.ralvanix.jam.coloritum.screen.InGame;
+import studio.ralvanix.jam.coloritum.ui.systems.MenuInteraction;
 
 public class UserInputHandler extends EntitySystem {
 	protected Texture highlightTex;
@@ -71,8 +72,9 @@ public class UserInputHandler extends EntitySystem {
 			int x = MathUtils.floor(mouseCoordinates.x);
 			int y = MathUtils.floor(mouseCoordinates.y);
 
-			InGame.currentGame.cameraUI.unproject(new Vector3(screenX, screenY, 0));
+			Vector3 uiCoordinates = InGame.currentGame.cameraUI.unproject(new Vector3(screenX, screenY, 0));
 			Entity entity = TilePosition.getEntityAt(x, y);
+			MenuInteraction.onTouch(uiCoordinates.x, uiCoordinates.y, button, entity);
 
 			if (button == Input.Buttons.LEFT) {
 
@@ -128,7 +130,7 @@ public class UserInputHandler extends EntitySystem {
 		}
 
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 	}

@@ -59,7 +59,7 @@ class GameHarness {
 
     /** Window coordinates, y down, of the centre of tile (x, y). */
     static Vector3 screenOf(int x, int y) {
-        Vector3 v = InGame.currentGame.camera.project(new Vector3(x + 0.5f, y + 0.5f, 0))
+        Vector3 v = InGame.currentGame.camera.project(new Vector3(x + 0.5f as float, y + 0.5f as float, 0))
         v.y = Gdx.graphics.height - v.y
         return v
     }

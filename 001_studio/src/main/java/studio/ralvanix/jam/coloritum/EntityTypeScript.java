@@ -143,8 +143,8 @@ public abstract class EntityTypeScript extends NamedScript implements EntityType
 	}
 	/**
 	 * Calls inside the closure resolve first against an EntitySpec for a fresh entity, then against
-	 * this script, so args and getTexture stay reachable. The entity
-	 * is not in the engine until create adds it.
+	 * this script, so args and getTexture stay reachable. The entity is not in the engine until
+	 * create adds it.
 	 */
 	protected Entity entity(@DelegatesTo(EntitySpec.class) Closure<?> cl) {
 		Entity e = new Entity();

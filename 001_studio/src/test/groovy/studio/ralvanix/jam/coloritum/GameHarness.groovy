@@ -18,16 +18,19 @@ import studio.ralvanix.jam.coloritum.screen.InGame
 class GameHarness {
     private static Thread game
 
+    /** Starts the game unless it runs already, and returns whether it was running. */
+    static synchronized boolean start() {
+        if (game != null) return true
+        game = new Thread({ DesktopLauncher.main(new String[0]) } as Runnable, 'game')
+        game.daemon = true
+        game.start()
+        waitUntil(60) { Gdx.app != null && InGame.currentGame != null }
+        return false
+    }
+
     /** Builds a fresh game state and screen, as ColoritumGame.create does at start. */
     static synchronized void restart() {
-        if (game == null) {
-            game = new Thread({ DesktopLauncher.main(new String[0]) } as Runnable, 'game')
-            game.daemon = true
-            game.start()
-            waitUntil(60) { Gdx.app != null && InGame.currentGame != null }
-        } else {
-            onGL { ColoritumGame.game.create() }
-        }
+        if (start()) onGL { ColoritumGame.game.create() }
         // The input handler joins the engine one frame after init.
         waitUntil(10) { onGL { GameState.state.engine.getSystem(UserInputHandler) != null } }
     }
@@ -57,10 +60,14 @@ class GameHarness {
         }
     }
 
-    /** Window coordinates, y down, of the centre of tile (x, y). */
-    static Vector3 screenOf(int x, int y) {
-        Vector3 v = InGame.currentGame.camera.project(new Vector3(x + 0.5f as float, y + 0.5f as float, 0))
-        v.y = Gdx.graphics.height - v.y
-        return v
+    /** Clicks the centre of tile (x, y) through the game's input processor; returns the window
+     * coordinates, y down, that it clicked. */
+    static Vector3 click(int x, int y, int button) {
+        onGL {
+            Vector3 at = InGame.currentGame.camera.project(new Vector3(x + 0.5f as float, y + 0.5f as float, 0))
+            at.set((int) at.x, (int) (Gdx.graphics.height - at.y), 0)
+            assert Gdx.input.inputProcessor.touchDown((int) at.x, (int) at.y, 0, button)
+            at
+        }
     }
 }

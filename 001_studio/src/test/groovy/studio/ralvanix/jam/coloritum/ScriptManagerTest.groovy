@@ -13,7 +13,7 @@ class ScriptManagerTest {
 
     @BeforeAll
     static void start() {
-        GameHarness.restart()
+        GameHarness.start()
     }
 
     private static final String TYPE = '''

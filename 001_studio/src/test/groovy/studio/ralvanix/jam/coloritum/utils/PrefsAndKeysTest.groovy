@@ -18,7 +18,7 @@ class PrefsAndKeysTest {
 
     @BeforeEach
     void start() {
-        GameHarness.restart()
+        GameHarness.start()
         forgetSettings()
     }
 

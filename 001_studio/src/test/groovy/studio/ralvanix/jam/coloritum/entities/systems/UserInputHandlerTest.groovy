@@ -1,9 +1,7 @@
 package studio.ralvanix.jam.coloritum.entities.systems
 
 import com.badlogic.ashley.core.Entity
-import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Input
-import com.badlogic.gdx.math.Vector3
 import org.junit.jupiter.api.Test
 
 import studio.ralvanix.jam.coloritum.GameHarness
@@ -15,17 +13,10 @@ import studio.ralvanix.jam.coloritum.entities.components.PigmentComponent
 import studio.ralvanix.jam.coloritum.entities.components.Source
 import studio.ralvanix.jam.coloritum.entities.components.TilePosition
 
+import static studio.ralvanix.jam.coloritum.GameHarness.click
 import static studio.ralvanix.jam.coloritum.GameHarness.onGL
-import static studio.ralvanix.jam.coloritum.GameHarness.waitUntil
 
 class UserInputHandlerTest {
-    private static void click(int x, int y, int button) {
-        onGL {
-            Vector3 at = GameHarness.screenOf(x, y)
-            assert Gdx.input.inputProcessor.touchDown((int) at.x, (int) at.y, 0, button)
-        }
-    }
-
     private static Entity at(int x, int y) {
         onGL { TilePosition.getEntityAt(x, y) }
     }

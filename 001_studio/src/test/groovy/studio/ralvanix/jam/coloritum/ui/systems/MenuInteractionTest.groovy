@@ -45,17 +45,11 @@ class MenuInteractionTest {
 
     @Test
     void 'a left click on an empty tile fades in the main menu at the cursor, a right click hides it'() {
-        Vector2 cursor = onGL {
-            Vector3 at = GameHarness.screenOf(19, 7)
-            Gdx.input.inputProcessor.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT)
-            new Vector2((int) at.x, Gdx.graphics.height - (int) at.y)
-        }
+        Vector3 at = GameHarness.click(19, 7, Input.Buttons.LEFT)
+        Vector2 cursor = onGL { new Vector2(at.x, Gdx.graphics.height - at.y as float) }
         assert menu('mainMenu').visible && menu('mainMenu').position.epsilonEquals(cursor, 0.01f)
         waitUntil(3) { menu('mainMenu').opacity > 0.5 }
-        onGL {
-            Vector3 at = GameHarness.screenOf(17, 7)
-            Gdx.input.inputProcessor.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.RIGHT)
-        }
+        GameHarness.click(17, 7, Input.Buttons.RIGHT)
         assert !menu('mainMenu').visible
     }
 

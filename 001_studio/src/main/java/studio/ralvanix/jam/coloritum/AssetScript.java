@@ -21,7 +21,11 @@ public abstract class AssetScript extends NamedScript {
 		public void image(String name, String path) {
 			Array<TextureAtlas.AtlasRegion> arr = atlas.findRegions(path);
 			// Picks one region at random from all regions with this name, once at load time. If no
-			// region matches, this throws.
+			// region matches, this is reported and the image is left out.
+			if(arr.size == 0) {
+				System.err.println("Script "+scriptName+" as Asset finds no region "+path+".");
+				return;
+			}
 			assetMapping.put(name, arr.get(MathUtils.random(arr.size-1)));
 		}
 
@@ -52,9 +56,11 @@ public abstract class AssetScript extends NamedScript {
 	}
 
 	protected void asset(Closure<?> cl) {
-		// This only logs. The block still runs, and any lookup inside it then has no atlas.
-		if(atlas == null)
+		// Without an atlas the block is reported and skipped, as every lookup inside it needs one.
+		if(atlas == null) {
 			System.err.println("Script "+scriptName+" as Asset needs set atlas prior to define an asset.");
+			return;
+		}
 		AssetSpec asset = new AssetSpec();
 		// Calls inside the block resolve only against the AssetSpec.
 		Closure<?> code = cl.rehydrate(asset, this, this);

@@ -108,7 +108,8 @@ public abstract class EntityTypeScript extends NamedScript implements EntityType
 			FixtureDef df = new FixtureDef();
 			df.isSensor = true;
 			PolygonShape ps = new PolygonShape();
-			ps.setAsBox(size.x, size.y);
+			// setAsBox takes half extents, as in addStaticBox.
+			ps.setAsBox(size.x / 2f, size.y / 2f);
 			df.shape = ps;
 			body.createFixture(df);
 			body.setUserData(ent);

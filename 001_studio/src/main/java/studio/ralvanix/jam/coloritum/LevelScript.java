@@ -207,21 +207,21 @@ public abstract class LevelScript extends NamedScript implements Level {
 					illegal = true;
 					break;
 				}
-			// After to or over, the corner tile takes the 45-degree texture when the wall turns
+			// After to or over, the corner tile takes the 45-degree region when the wall turns
 			// from the other direction.
 			case to:
 			case over:
 				if (lastX == x) {
-					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setTexture(
-							tr45.getTexture());
+					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setRegion(
+							tr45);
 
 					for (int i = 1; i <= maxY - minY; i++)
 						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
-					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setTexture(
-							tr45.getTexture());
+					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setRegion(
+							tr45);
 					for (int i = 1; i <= maxX - minX; i++)
 						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
@@ -267,35 +267,41 @@ public abstract class LevelScript extends NamedScript implements Level {
 				}
 			case to:
 				if (lastX == x) {
-					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setTexture(
-							tr45.getTexture());
+					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setRegion(
+							tr45);
 					for (int i = 1; i <= maxY - minY; i++)
 						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
-					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setTexture(
-							tr45.getTexture());
+					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setRegion(
+							tr45);
 					for (int i = 1; i <= maxX - minX; i++)
 						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;
 					break;
 				} else {
-					// drop the last sprite and retry as after an "over" step
+					// drop the last sprite and retry from the one before it as after an "over" step
 					obstacleSprites.pollLast();
+					lastX = (int) obstacleSprites.getLast().getX();
+					lastY = (int) obstacleSprites.getLast().getY();
+					minY = Math.min(y, lastY);
+					maxY = Math.max(y, lastY);
+					minX = Math.min(x, lastX);
+					maxX = Math.max(x, lastX);
 				}
 
 			case over:
 				if (lastX == x) {
-					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setTexture(
-							tr45.getTexture());
+					if (obstacleSprites.getLast().getRotation() == 90f) obstacleSprites.getLast().setRegion(
+							tr45);
 					for (int i = 1; i <= maxY - minY; i++)
 						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					illegal = false;
 					break;
 				} else if (lastY == y) {
-					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setTexture(
-							tr45.getTexture());
+					if (obstacleSprites.getLast().getRotation() == 0f) obstacleSprites.getLast().setRegion(
+							tr45);
 					for (int i = 1; i <= maxX - minX; i++)
 						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90f);
 					illegal = false;

@@ -2,6 +2,7 @@ package studio.ralvanix.jam.coloritum;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import groovy.lang.GroovyShell;
 import groovy.lang.MissingPropertyException;
@@ -65,13 +66,15 @@ public abstract class ScriptManager<T, S extends NamedScript> {
 									+ s.getClass().getSuperclass() + ") : no " + scriptClass.getName());
 						}
 					} catch (CompilationFailedException ex) {
-						System.err.println("Failed to compile script " + scriptFolder.child(v) + " : "
+						System.err.println("Failed to compile script " + fh + " : "
 								+ ex.toString());
+					} catch (GdxRuntimeException ex) {
+						System.err.println("Failed to read script " + fh + " : " + ex.toString());
 					}
 				}
 			} else {
-				System.err.println("Missconfigured entry: " + e.getKey().toString() + " -> "
-						+ e.getValue().toString());
+				System.err.println("Missconfigured entry: " + e.getKey() + " -> "
+						+ e.getValue());
 			}
 		}
 	}
@@ -118,7 +121,7 @@ public abstract class ScriptManager<T, S extends NamedScript> {
 				if (o instanceof Map) {
 					parseScriptsRaw(scriptIndex.parent(), (Map<?, ?>) o);
 				} else {
-					System.err.println("Expect 'files' as Map from script " + scriptIndex + ", got " + o.getClass());
+					System.err.println("Expect 'files' as Map from script " + scriptIndex + ", got " + (o == null ? null : o.getClass()));
 				}
 			}
 		} catch (MissingPropertyException e) {

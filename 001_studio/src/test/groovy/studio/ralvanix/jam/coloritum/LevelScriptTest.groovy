@@ -90,8 +90,9 @@ class LevelScriptTest {
             assert !wall.illegal
             assert built { }.isEmpty()
             wall.__()
+            wall.from(14, 8).over(13, 8).over(13, 7).__()
             wall.from(20, 0).to(13, 8)
             assert wall.illegal
-        } == [[15, 7], [16, 7], [17, 7], [17, 8], [18, 8], [19, 8], [19, 7], [19, 6], [19, 5]] as Set
+        } == [[15, 7], [16, 7], [17, 7], [17, 8], [18, 8], [19, 8], [19, 7], [19, 6], [19, 5], [14, 8], [13, 8], [13, 7]] as Set
     }
 }

@@ -41,6 +41,9 @@ public class InGame implements Screen {
 
   public static RayHandler rayLightsHandler;
 
+  /** The tracks of the current showing; hide releases them and the next show loads them anew. */
+  private Music[] music;
+
   /**
    * Starts every given track looping at once, so all of them play together from the start.
    */
@@ -58,7 +61,8 @@ public class InGame implements Screen {
     Music musicGreen = Gdx.audio.newMusic(Gdx.files.internal("music/green.wav"));
     Music musicPurple = Gdx.audio.newMusic(Gdx.files.internal("music/purple.wav"));
     Music musicRed = Gdx.audio.newMusic(Gdx.files.internal("music/red.wav"));
-    playMusic(musicOrange, musicBlue, musicGreen, musicPurple, musicRed);
+    music = new Music[] { musicOrange, musicBlue, musicGreen, musicPurple, musicRed };
+    playMusic(music);
 
     font = new BitmapFont();
     batch = new SpriteBatch();
@@ -155,10 +159,16 @@ public class InGame implements Screen {
 
   public void resume() { }
 
-  public void hide() { }
+  public void hide() {
+    for (Music m : music) m.dispose();
+  }
 
   public void dispose() {
     rayLightsHandler.dispose();
+    batch.dispose();
+    font.dispose();
+    shapeRenderer.dispose();
+    debugRenderer.dispose();
   }
 
 }

@@ -128,7 +128,8 @@ public class InputUtils {
 	}
 	
 	public static int[] stringToKeys(String separation, String s) {
-		String[] names = s.split(separation);
+		// An empty string holds no key; split would give one empty name, which is key code -1.
+		String[] names = s.isEmpty() ? new String[0] : s.split(separation);
 		
 		int[] ret = new int[names.length];
 		

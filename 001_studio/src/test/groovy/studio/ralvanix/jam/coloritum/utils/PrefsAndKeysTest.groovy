@@ -13,8 +13,11 @@ import studio.ralvanix.jam.coloritum.GameHarness
 import static studio.ralvanix.jam.coloritum.GameHarness.onGL
 
 class PrefsAndKeysTest {
-    private static final List<PrefUtils> touched = [PrefUtils.fullscreen, PrefUtils.resolutionWidth, PrefUtils.resolutionHeight,
+    /** PrefUtils reads the game's preferences when it loads, so it is named only once the game runs. */
+    private static List<PrefUtils> touched() {
+        [PrefUtils.fullscreen, PrefUtils.resolutionWidth, PrefUtils.resolutionHeight,
             PrefUtils.resolutionRefreshRate, PrefUtils.resolutionBitsPerPixel, PrefUtils.keyJump, PrefUtils.keyMoveLeft]
+    }
 
     @BeforeEach
     void start() {
@@ -25,7 +28,7 @@ class PrefsAndKeysTest {
     @AfterEach
     void forgetSettings() {
         onGL {
-            touched.each { PrefUtils.prefs.remove(it.name()) }
+            touched().each { PrefUtils.prefs.remove(it.name()) }
             PrefUtils.prefs.flush()
         }
     }
@@ -88,6 +91,13 @@ class PrefsAndKeysTest {
 
             new InputUtils().changeKeyBinding(PrefUtils.keyJump, Keys.W, Keys.ENTER)
             assert InputUtils.getKeyBindings(PrefUtils.keyJump) == [Keys.UP, Keys.ENTER] as int[]
+
+            // With its last key removed, a binding holds no key at all, not the any-key code.
+            InputUtils.setKeyBindings(PrefUtils.keyJump, Keys.W)
+            InputUtils.removeKeyBinding(PrefUtils.keyJump, Keys.W)
+            assert InputUtils.getKeyBindings(PrefUtils.keyJump).length == 0
+            InputUtils.addKeyBinding(PrefUtils.keyJump, Keys.UP)
+            assert InputUtils.getKeyBindings(PrefUtils.keyJump) == [Keys.UP] as int[]
         }
     }
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Disposable;
 
 import studio.ralvanix.jam.coloritum.GameState;
 import studio.ralvanix.jam.coloritum.entities.Families;
@@ -24,7 +25,7 @@ import studio.ralvanix.jam.coloritum.entities.components.TilePosition;
 import studio.ralvanix.jam.coloritum.screen.InGame;
 import studio.ralvanix.jam.coloritum.ui.systems.MenuInteraction;
 
-public class UserInputHandler extends EntitySystem {
+public class UserInputHandler extends EntitySystem implements Disposable {
 	protected Texture highlightTex;
 	protected InputProcessor inputProcessor = new MyInputProcessor();
 
@@ -35,6 +36,7 @@ public class UserInputHandler extends EntitySystem {
 		pm.setColor(new Color(255, 255, 255, 0.5f));
 		pm.fill();
 		highlightTex = new Texture(pm);
+		pm.dispose();
 		// Only this constructor installs the input processor; the priority constructor does not.
 		Gdx.input.setInputProcessor(inputProcessor);
 	}
@@ -46,6 +48,7 @@ public class UserInputHandler extends EntitySystem {
 		pm.setColor(new Color(255, 255, 255, 0.5f));
 		pm.fill();
 		highlightTex = new Texture(pm);
+		pm.dispose();
 	}
 
 	class MyInputProcessor implements InputProcessor {
@@ -133,6 +136,12 @@ public class UserInputHandler extends EntitySystem {
 		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
+	}
+
+	/** GameState.dispose releases the texture through this. */
+	@Override
+	public void dispose() {
+		highlightTex.dispose();
 	}
 
 	@Override

@@ -33,13 +33,13 @@ public class AnimationWorker implements Runnable, AnimationControl {
       // An interrupt during sleep or wait ends the loop through the catch.
       for (long i = 0; i < timeStepCount && !Thread.interrupted(); i++) {
         Thread.sleep(threadSleep);
-        // f is sampled at 0, 1/n, ..., (n-1)/n for n steps.
-        double farg = (double) i/timeStepCount;
+        // f is sampled at 1/n, 2/n, ..., 1 for n steps, so the last step reaches the target.
+        double farg = (double) (i+1)/timeStepCount;
         double fout = element.f(farg);
         element.callback.callback(element.startValue + (fout*valueDiff));
 
         if (i == timeStepCount-1 && element.endless) {
-          i = 0;
+          i = -1;
         }
 
         // A pause takes effect after the current step's callback. The worker then blocks until
@@ -50,12 +50,15 @@ public class AnimationWorker implements Runnable, AnimationControl {
       }
     } catch (InterruptedException e) {
       e.printStackTrace();
+    } finally {
+      // The pool thread may run another animation next; a later cancel must not reach it.
+      thread = null;
     }
   }
 
   @Override
   public void cancelAnimation() {
-    // Only works once run has started. Before that, thread is null and this throws.
+    // Only works while run is going. Before and after, thread is null and this throws.
     if (thread != null &&thread.isAlive()) {
       thread.interrupt();
     } else {

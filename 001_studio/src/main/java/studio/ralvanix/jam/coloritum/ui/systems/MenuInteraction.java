@@ -121,8 +121,8 @@ public class MenuInteraction extends IteratingSystem {
     menu.visible = true;
     menu.position.set(position);
 
-    // Fades opacity 0 to 1 at the current frame rate from a worker thread. If the frame rate reads
-    // 0, no step runs and opacity stays 0.
+    // Fades opacity 0 to 1 at the current frame rate from a worker thread; the fade stops writing
+    // once the menu is hidden.
     Animator.animate(
         new Animation(
             0,
@@ -131,14 +131,20 @@ public class MenuInteraction extends IteratingSystem {
             new AnimatorCallback() {
               @Override
               public void callback(double value) {
-                menu.opacity = value;
+                if (menu.visible) menu.opacity = value;
               }
             },
             func,
-            Gdx.graphics.getFramesPerSecond(),
+            animationFps(),
             false
         )
     );
+  }
+
+  /** The frame rate reads 0 in the first second; fades then take 60 steps a second. */
+  private static int animationFps() {
+    int fps = Gdx.graphics.getFramesPerSecond();
+    return fps > 0 ? fps : 60;
   }
 
   public static void showMenu(Entity entity, Vector2 position) {
@@ -172,11 +178,11 @@ public class MenuInteraction extends IteratingSystem {
             new AnimatorCallback() {
               @Override
               public void callback(double value) {
-                menu.opacity = value;
+                if (!menu.visible) menu.opacity = value;
               }
             },
             new InterpolationFunction.Linear(),
-            Gdx.graphics.getFramesPerSecond(),
+            animationFps(),
             false
         )
     );

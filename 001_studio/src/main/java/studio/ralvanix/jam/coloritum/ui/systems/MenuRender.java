@@ -50,17 +50,15 @@ public class MenuRender extends IteratingSystem {
 
     final Vector2 pos = menu.position;
 
-    float height = entries.entries.size * (menu.horizontal ? 1 : MENU_ITEM_HEIGHT);
-    float width = entries.entries.size * (menu.horizontal ? MENU_ITEM_WIDTH : 1);
-
-    height = 120;
+    // The same area as getMenuBoundingBox.
+    float height = (menu.horizontal ? 1 : entries.entries.size) * MENU_ITEM_HEIGHT;
+    float width = (menu.horizontal ? entries.entries.size : 1) * MENU_ITEM_WIDTH;
 
     // Only the background takes the menu opacity. The icons drawn after it are not faded.
     background.setAlpha((float) menu.opacity);
-    // The background hangs below pos, from pos.y - height up to pos.y, while icons stack from
-    // pos.y upward.
-    background.setPosition(pos.x, pos.y-height);
-    background.setSize(120, height);
+    // The background lies under the icons, which stack from pos along the layout axis.
+    background.setPosition(pos.x, pos.y);
+    background.setSize(width, height);
     System.out.println(menu.opacity);
     background.draw(InGame.currentGame.batch);
 
@@ -106,6 +104,7 @@ public class MenuRender extends IteratingSystem {
         pixmap.setColor(Color.WHITE);
         pixmap.fill();
         background = new Sprite(new Texture(pixmap));
+        pixmap.dispose();
       }
     });
 

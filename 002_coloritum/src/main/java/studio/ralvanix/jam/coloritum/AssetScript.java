@@ -16,11 +16,15 @@ import java.util.Map;
  * AssetSpec calls need the atlas set first through atlas(path).
  */
 public abstract class AssetScript extends NamedScript {
-	Map<String, Object> assetMapping = new HashMap<String, Object>();
+	Map<String, Object> assetMapping;
 	
 	protected class AssetSpec {
 		public void image(String name, String path) {
 			Array<TextureAtlas.AtlasRegion> arr = atlas.findRegions(path);
+			if(arr.size == 0) {
+				System.err.println("Script " + scriptName + " as Asset finds no region " + path + ".");
+				return;
+			}
 			// Several regions can share one name in an atlas. One of them is picked at random, so
 			// repeated loads may yield different variants. With three regions, an index from 0 to
 			// 2 is chosen.
@@ -57,6 +61,8 @@ public abstract class AssetScript extends NamedScript {
 	protected void asset(Closure<?> cl) {
 		if(atlas == null) {
 			System.err.println("Script " + scriptName + " as Asset needs set atlas prior to define an asset.");
+			// Every lookup in the block needs the atlas, so the block is skipped.
+			return;
 		}
 		final AssetSpec asset = new AssetSpec();
 		// With the spec as delegate and DELEGATE_ONLY, image and anim inside the closure resolve

@@ -180,13 +180,13 @@ public abstract class LevelScript extends NamedScript implements Level {
 			switch (state) {
 			case from:
 				if(lastX == x){
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++) {
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					}
 					illegal = false;
 				} else if(lastY == y) {
-					for (int i = minX + 1; i <= maxX; i++) {
-						addSprite(tr90, x, i, 90);
+					for (int i = 1; i <= maxX - minX; i++) {
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90);
 					}
 					illegal = false;
 				} else {
@@ -197,23 +197,23 @@ public abstract class LevelScript extends NamedScript implements Level {
 			case over:
 			case to:
 				if(lastX == x){
-					// On a change of direction the previous sprite takes the obstacle45 texture to
+					// On a change of direction the previous sprite takes the obstacle45 region to
 					// form a corner.
 					if(obstacleSprites.getLast().getRotation() == 90){
-						obstacleSprites.getLast().setTexture(tr45.getTexture());
+						obstacleSprites.getLast().setRegion(tr45);
 					}
 					
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++) {
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					}
 					illegal = false;
 				} else if(lastY == y) {
 					if(obstacleSprites.getLast().getRotation() == 0){
-						obstacleSprites.getLast().setTexture(tr45.getTexture());
+						obstacleSprites.getLast().setRegion(tr45);
 					}
 					
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y, 90);
+					for (int i = 1; i <= maxX - minX; i++) {
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90);
 					}
 					illegal = false;
 				} else {
@@ -242,13 +242,13 @@ public abstract class LevelScript extends NamedScript implements Level {
 			switch (state) {
 			case from:
 				if(lastX == x){
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++) {
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					}
 					illegal = false;
 				} else if(lastY == y) {
-					for (int i = minX + 1; i <= maxX; i++) {
-						addSprite(tr90, x, i, 90);
+					for (int i = 1; i <= maxX - minX; i++) {
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90);
 					}
 					illegal = false;
 				} else {
@@ -259,20 +259,20 @@ public abstract class LevelScript extends NamedScript implements Level {
 			case over:
 				if(lastX == x){
 					if(obstacleSprites.getLast().getRotation() == 90){
-						obstacleSprites.getLast().setTexture(tr45.getTexture());
+						obstacleSprites.getLast().setRegion(tr45);
 					}
 					
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++) {
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					}
 					illegal = false;
 				} else if(lastY == y) {
 					if(obstacleSprites.getLast().getRotation() == 0){
-						obstacleSprites.getLast().setTexture(tr45.getTexture());
+						obstacleSprites.getLast().setRegion(tr45);
 					}
 					
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y, 90);
+					for (int i = 1; i <= maxX - minX; i++) {
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90);
 					}
 					illegal = false;
 				} else {
@@ -283,39 +283,46 @@ public abstract class LevelScript extends NamedScript implements Level {
 			case to:
 				if(lastX == x){
 					if(obstacleSprites.getLast().getRotation() == 90){
-						obstacleSprites.getLast().setTexture(tr45.getTexture());
+						obstacleSprites.getLast().setRegion(tr45);
 					}
 					
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y);
+					for (int i = 1; i <= maxY - minY; i++) {
+						addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 					}
 					illegal = false;
 				} else if(lastY == y) {
 					if(obstacleSprites.getLast().getRotation() == 0){
-						obstacleSprites.getLast().setTexture(tr45.getTexture());
+						obstacleSprites.getLast().setRegion(tr45);
 					}
 					
-					for (int i = minY + 1; i <= maxY; i++) {
-						addSprite(tr90, i, y, 90);
+					for (int i = 1; i <= maxX - minX; i++) {
+						addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90);
 					}
 					illegal = false;
 				} else {
+					// Retries from the sprite before the dropped one.
 					obstacleSprites.pollLast();
+					lastX = (int) obstacleSprites.getLast().getX();
+					lastY = (int) obstacleSprites.getLast().getY();
+					minY = Math.min(y, lastY);
+					maxY = Math.max(y, lastY);
+					minX = Math.min(x, lastX);
+					maxX = Math.max(x, lastX);
 					
 					if(lastX == x){
 						if(obstacleSprites.getLast().getRotation() == 90){
-							obstacleSprites.getLast().setTexture(tr45.getTexture());
+							obstacleSprites.getLast().setRegion(tr45);
 						}
-						for (int i = minY + 1; i <= maxY; i++) {
-							addSprite(tr90, i, y);
+						for (int i = 1; i <= maxY - minY; i++) {
+							addSprite(tr90, x, lastY + i * Integer.signum(y - lastY));
 						}
 						illegal = false;
 					} else if(lastY == y) {
 						if(obstacleSprites.getLast().getRotation() == 0){
-							obstacleSprites.getLast().setTexture(tr45.getTexture());
+							obstacleSprites.getLast().setRegion(tr45);
 						}
-						for (int i = minY + 1; i <= maxY; i++) {
-							addSprite(tr90, i, y, 90);
+						for (int i = 1; i <= maxX - minX; i++) {
+							addSprite(tr90, lastX + i * Integer.signum(x - lastX), y, 90);
 						}
 						illegal = false;
 					} else {

@@ -11,6 +11,7 @@ package studio.ralvanix.jam.coloritum;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import groovy.lang.GroovyShell;
 import groovy.lang.MissingPropertyException;
@@ -67,7 +68,7 @@ public abstract class ScriptManager<T, S extends NamedScript> {
             // Entries whose key or value is not a String are reported and skipped; the map is
             // wildcarded because it may come straight from a script binding.
             if (!(e.getKey() instanceof String) || !(e.getValue() instanceof String)) {
-                System.err.println("Missconfigured entry: " + e.getKey().toString() + " -> " + e.getValue().toString());
+                System.err.println("Missconfigured entry: " + e.getKey() + " -> " + e.getValue());
                 continue;
             }
             String k = (String) e.getKey();
@@ -100,8 +101,10 @@ public abstract class ScriptManager<T, S extends NamedScript> {
                     System.err.println("Missconfigured entry: " + k + " -> " + v + " (" + s.getClass().getSuperclass() + ") : no " + scriptClass.getName());
                 }
             } catch (CompilationFailedException ex) {
-                // A compile error skips only this entry; the loop moves on to the next one.
-                System.err.println("Failed to compile script " + scriptFolder.child(v) + " : " + ex.toString());
+                // A compile or read error skips only this entry; the loop moves on to the next one.
+                System.err.println("Failed to compile script " + fh + " : " + ex.toString());
+            } catch (GdxRuntimeException ex) {
+                System.err.println("Failed to read script " + fh + " : " + ex.toString());
             }
         }
     }
@@ -169,7 +172,7 @@ public abstract class ScriptManager<T, S extends NamedScript> {
                     // index.
                     parseScriptsRaw(scriptIndex.parent(), types);
                 } else {
-                    System.err.println("Expect 'files' as Map from script " + scriptIndex + ", got " + o.getClass());
+                    System.err.println("Expect 'files' as Map from script " + scriptIndex + ", got " + (o == null ? null : o.getClass()));
                 }
             }
         } catch (MissingPropertyException e) {

@@ -44,10 +44,13 @@ public class InGame implements Screen {
 
 	public static RayHandler rayLightsHandler;
 
+	/** The track of the current showing; hide releases it and the next show loads it anew. */
+	private Music music;
+
 	@Override
 	public void show() {
 
-		Music music = Gdx.audio.newMusic(Gdx.files.internal("music/orange.wav"));
+		music = Gdx.audio.newMusic(Gdx.files.internal("music/orange.wav"));
 		music.setLooping(true);
 		music.play();
 		
@@ -137,11 +140,16 @@ public class InGame implements Screen {
 
 	@Override
 	public void hide() {
+		music.dispose();
 	}
 
 	@Override
 	public void dispose() {
 		rayLightsHandler.dispose();
+		batch.dispose();
+		font.dispose();
+		shapeRenderer.dispose();
+		debugRenderer.dispose();
 	}
 
 

@@ -131,8 +131,8 @@ public class InputUtils {
     }
     public static int[] stringToKeys(String separation, String s){
         // Each piece is expected to be a name that Input.Keys.valueOf recognises, as produced by
-        // keysToString.
-        String[] names = s.split(separation);
+        // keysToString. An empty string holds no key, not one empty name.
+        String[] names = s.isEmpty() ? new String[0] : s.split(separation);
         int[] ret = new int[names.length];
         for(int i=0;i<names.length;i++){
             ret[i] = Input.Keys.valueOf(names[i]);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Disposable;
 
 import studio.ralvanix.jam.coloritum.GameState;
 import studio.ralvanix.jam.coloritum.entities.Families;
@@ -30,7 +31,7 @@ import studio.ralvanix.jam.coloritum.entities.components.Source;
 import studio.ralvanix.jam.coloritum.entities.components.TilePosition;
 import studio.ralvanix.jam.coloritum.screen.InGame;
 
-public class UserInputHandler extends EntitySystem {
+public class UserInputHandler extends EntitySystem implements Disposable {
 	
 	/**
 	 * Only touchDown acts; every other callback returns false, so those events are left unhandled.
@@ -135,6 +136,7 @@ public class UserInputHandler extends EntitySystem {
     	pm.setColor(new Color(255, 255, 255, 0.5f));
     	pm.fill();
     	highlightTex = new Texture(pm);
+    	pm.dispose();
         // Replaces whatever processor Gdx.input held before, so clicks go to the handler built
         // most recently with this constructor.
         Gdx.input.setInputProcessor(inputProcessor);
@@ -148,9 +150,16 @@ public class UserInputHandler extends EntitySystem {
     	// This constructor leaves Gdx.input unchanged, so clicks are handled only if the caller
     	// installs inputProcessor.
     	highlightTex = new Texture(pm);
+    	pm.dispose();
     }
 
     protected Texture highlightTex;
+
+    /** GameState.dispose releases the texture through this. */
+    @Override
+    public void dispose() {
+    	highlightTex.dispose();
+    }
 
     @Override
     public void update(float deltaTime) {

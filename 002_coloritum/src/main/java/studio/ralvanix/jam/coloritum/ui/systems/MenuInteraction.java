@@ -125,9 +125,17 @@ public class MenuInteraction extends IteratingSystem {
     	Animator.animate(new Animation(0, 1, duration, new AnimatorCallback() {
 			@Override
 			public void callback(double value) {
-				menu.opacity = value;
+				// The fade stops writing once the menu is hidden.
+				if (menu.visible)
+					menu.opacity = value;
 			}
-		}, func, Gdx.graphics.getFramesPerSecond(), false));
+		}, func, animationFps(), false));
+    }
+    
+    /** The frame rate reads 0 in the first second; fades then take 60 steps a second. */
+    private static int animationFps() {
+    	int fps = Gdx.graphics.getFramesPerSecond();
+    	return fps > 0 ? fps : 60;
     }
     
     public static void showMenu(Entity entity, Vector2 position) {
@@ -156,9 +164,10 @@ public class MenuInteraction extends IteratingSystem {
     	Animator.animate(new Animation(1, 0, 300, new AnimatorCallback() {
 			@Override
 			public void callback(double value) {
-				menu.opacity = value;
+				if (!menu.visible)
+					menu.opacity = value;
 			}
-		}, new InterpolationFunction.Linear(), Gdx.graphics.getFramesPerSecond(), false));
+		}, new InterpolationFunction.Linear(), animationFps(), false));
     }
 
 }

@@ -48,14 +48,13 @@ public class MenuRender extends IteratingSystem {
 		if (!menu.visible)
 			return;
 		Vector2 pos = menu.position;
-		float height = entries.entries.size * (menu.horizontal?1:MENU_ITEM_WIDTH);
-		float width = entries.entries.size * (menu.horizontal?MENU_ITEM_HEIGHT:1);
-		height = 2 * MENU_ITEM_HEIGHT;
+		// The same area as getMenuBoundingBox.
+		float height = (menu.horizontal?1:entries.entries.size) * MENU_ITEM_HEIGHT;
+		float width = (menu.horizontal?entries.entries.size:1) * MENU_ITEM_WIDTH;
 		background.setAlpha((float) menu.opacity);
-		// The background is a square two items wide and two items high that extends downward from
-		// the anchor: with a menu at (100, 200), it covers 100 to 220 in x and 80 to 200 in y.
-		background.setPosition(pos.x, pos.y - height);
-		background.setSize(MENU_ITEM_HEIGHT * 2, height);
+		// The background lies under the icons, which stack from the anchor along the layout axis.
+		background.setPosition(pos.x, pos.y);
+		background.setSize(width, height);
 		System.out.println(menu.opacity);
 		background.draw(InGame.currentGame.batch);
 		int i = 0;
@@ -98,6 +97,7 @@ public class MenuRender extends IteratingSystem {
 		    	background = new Sprite(
 		    			new Texture(pixmap)
 		    	);
+		    	pixmap.dispose();
 			}
 		});
         super.addedToEngine(engine);

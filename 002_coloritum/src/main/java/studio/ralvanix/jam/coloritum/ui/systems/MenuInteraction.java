@@ -125,17 +125,9 @@ public class MenuInteraction extends IteratingSystem {
     	Animator.animate(new Animation(0, 1, duration, new AnimatorCallback() {
 			@Override
 			public void callback(double value) {
-				// The fade stops writing once the menu is hidden.
-				if (menu.visible)
-					menu.opacity = value;
+				menu.opacity = value;
 			}
-		}, func, animationFps(), false));
-    }
-    
-    /** The frame rate reads 0 in the first second; fades then take 60 steps a second. */
-    private static int animationFps() {
-    	int fps = Gdx.graphics.getFramesPerSecond();
-    	return fps > 0 ? fps : 60;
+		}, func, Gdx.graphics.getFramesPerSecond(), false));
     }
     
     public static void showMenu(Entity entity, Vector2 position) {
@@ -164,10 +156,9 @@ public class MenuInteraction extends IteratingSystem {
     	Animator.animate(new Animation(1, 0, 300, new AnimatorCallback() {
 			@Override
 			public void callback(double value) {
-				if (!menu.visible)
-					menu.opacity = value;
+				menu.opacity = value;
 			}
-		}, new InterpolationFunction.Linear(), animationFps(), false));
+		}, new InterpolationFunction.Linear(), Gdx.graphics.getFramesPerSecond(), false));
     }
 
 }

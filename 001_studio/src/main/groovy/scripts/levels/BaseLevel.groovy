@@ -30,7 +30,7 @@ class BaseLevel extends studio.ralvanix.jam.coloritum.LevelScript {
     buildWall new Vector2(9, 17), new Vector2(9, 10)
     buildWall new Vector2(8, 14), new Vector2(8, 13)
     buildWall new Vector2(0, 12), new Vector2(9, 12)
-    bulidCorner new Vector2(9, 9), 3
+    buildCorner new Vector2(9, 9), 3
 
     // Upper right
     buildWall new Vector2(10, 14), new Vector2(13, 14)

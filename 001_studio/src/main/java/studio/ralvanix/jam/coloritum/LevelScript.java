@@ -43,7 +43,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 	 * Places one obstacle with the 45-degree sprite turned clockwise a quarter turn per step, so
 	 * turn 0 to 3 covers every corner direction.
 	 */
-	protected void bulidCorner(Vector2 pos, int turn) {
+	protected void buildCorner(Vector2 pos, int turn) {
 		Sprite s = new Sprite((TextureRegion) GameState.state.assets.get("obstacle45"));
 		for (int i = 0; i < turn; i++)
 			s.rotate90(true);

@@ -59,11 +59,11 @@ class LevelScriptTest {
     }
 
     @Test
-    void 'bulidCorner turns the 45 degree tile a quarter per step'() {
+    void 'buildCorner turns the 45 degree tile a quarter per step'() {
         assert built {
-            level.bulidCorner(new Vector2(13, 8), 0)
-            level.bulidCorner(new Vector2(14, 8), 1)
-            level.bulidCorner(new Vector2(15, 8), 4)
+            level.buildCorner(new Vector2(13, 8), 0)
+            level.buildCorner(new Vector2(14, 8), 1)
+            level.buildCorner(new Vector2(15, 8), 4)
         } == [[13, 8], [14, 8], [15, 8]] as Set
         Sprite plain = onGL { new Sprite(GameState.state.assets.get('obstacle45') as TextureRegion) }
         assert uv(spriteAt(13, 8)) == uv(plain)

@@ -40,7 +40,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 	/**
 	 * turn counts clockwise quarter turns, so turn 3 rotates 270 degrees.
 	 */
-	protected void bulidCorner(Vector2 pos, int turn){
+	protected void buildCorner(Vector2 pos, int turn){
 		Sprite s = new Sprite((TextureRegion) GameState.state.assets.get("obstacle45"));
 		for (int i = 0; i < turn; i++) {
 			s.rotate90(true);

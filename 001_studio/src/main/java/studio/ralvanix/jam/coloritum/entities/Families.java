@@ -26,7 +26,7 @@ public class Families {
 		 * Together with presetLightSource this covers every entity lightSource matches, with no
 		 * overlap.
 		 */
-		public final static Family pacableLightSource = Family.all(Lights.class, Name.class, Source.class, PigmentComponent.class, TilePosition.class, Collision.class, Placable.class).get();
+		public final static Family placableLightSource = Family.all(Lights.class, Name.class, Source.class, PigmentComponent.class, TilePosition.class, Collision.class, Placable.class).get();
 		
 		public final static Family mirror = Family.all(Name.class, MirrorComponent.class, TilePosition.class, Collision.class).get();
 		public final static Family presetMirror = Family.all(Name.class, MirrorComponent.class, TilePosition.class, Collision.class).exclude(Placable.class).get();

@@ -21,11 +21,11 @@ import studio.ralvanix.jam.coloritum.entities.components.TilePosition;
 
 public class Families {
     /**
-     * Union of presetLightSource and pacableLightSource.
+     * Union of presetLightSource and placableLightSource.
      */
     public static final Family lightSource = Family.all(Lights.class, Name.class, Source.class, PigmentComponent.class, TilePosition.class, Collision.class).get();
     public static final Family presetLightSource = Family.all(Lights.class, Name.class, Source.class, PigmentComponent.class, TilePosition.class, Collision.class).exclude(Placable.class).get();
-    public static final Family pacableLightSource = Family.all(Lights.class, Name.class, Source.class, PigmentComponent.class, TilePosition.class, Collision.class, Placable.class).get();
+    public static final Family placableLightSource = Family.all(Lights.class, Name.class, Source.class, PigmentComponent.class, TilePosition.class, Collision.class, Placable.class).get();
 
     public static final Family mirror = Family.all(Name.class, MirrorComponent.class, TilePosition.class, Collision.class).get();
     public static final Family presetMirror = Family.all(Name.class, MirrorComponent.class, TilePosition.class, Collision.class).exclude(Placable.class).get();

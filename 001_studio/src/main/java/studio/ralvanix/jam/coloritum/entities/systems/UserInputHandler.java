@@ -90,7 +90,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 					// orientation; the new one is created before the old one is removed.
 					GameState.state.types.get("placableMirror").create("placableMirror", new Vector2(x, y), MirrorComponent.mapper.get(entity).orientation.swap());
 					GameState.state.rmEntity(entity);
-				} else if (Families.pacableLightSource.matches(entity)) {
+				} else if (Families.placableLightSource.matches(entity)) {
 					Source lightSource = Source.mapper.get(entity);
 					// Toggles the emission period between 2 and 1; any other value is reset to 2.
 					if (lightSource.emissionPeriod == 2) {
@@ -108,7 +108,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 					GameState.state.types.get("placableMirror").create("placableMirror", new Vector2(x, y), MirrorComponent.Orientation.NorthEast);
 				} else if (Families.placableMirror.matches(entity)) {
 					GameState.state.rmEntity(entity);
-				} else if (Families.pacableLightSource.matches(entity)) {
+				} else if (Families.placableLightSource.matches(entity)) {
 					GameState.state.rmEntity(entity);
 				}
 

@@ -33,7 +33,7 @@ class UserInputHandlerTest {
 
         click(19, 7, Input.Buttons.LEFT)
         Entity source = at(19, 7)
-        assert Families.pacableLightSource.matches(source)
+        assert Families.placableLightSource.matches(source)
         assert PigmentComponent.mapper.get(source).pigment == Pigment.Red
         assert Source.mapper.get(source).emissionPeriod == 1
         click(19, 7, Input.Buttons.LEFT)

@@ -73,7 +73,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 					create("placableMirror", new Vector2(x, y), 
 							MirrorComponent.mapper.get(entity).orientation.swap());
 					GameState.state.rmEntity(entity);
-				} else if (Families.pacableLightSource.matches(entity)) {
+				} else if (Families.placableLightSource.matches(entity)) {
 					Source lightSource = Source.mapper.get(entity);
 					// A period of 2 becomes 1, and any other value, such as 1 or 5, becomes 2, so
 					// repeated clicks alternate between 1 and 2.
@@ -88,7 +88,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 					create("placableMirror", new Vector2(x, y), MirrorComponent.Orientation.NorthEast);
 				} else if (Families.placableMirror.matches(entity)) {
 					GameState.state.rmEntity(entity);
-				} else if (Families.pacableLightSource.matches(entity)) {
+				} else if (Families.placableLightSource.matches(entity)) {
 					GameState.state.rmEntity(entity);
 				}
 			}

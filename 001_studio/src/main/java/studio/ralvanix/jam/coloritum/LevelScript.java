@@ -21,8 +21,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 	protected Entity entity(String name, Object... args) {
 		// Looks up the type registered under the same name it passes to create; a name never
 		// loaded through useEntity gives null here and so a NullPointerException.
-		Entity e = GameState.state.types.get(name).create(name, args);
-		return e;
+		return GameState.state.types.get(name).create(name, args);
 	}
 
 	protected void useEntity(String path) {

@@ -68,7 +68,7 @@ public class InGame implements Screen {
     batch = new SpriteBatch();
     // World camera spans 32 by 18 units. Shifting by half of that puts the origin at the
     // bottom-left, matching the 0..32 and 0..18 background and grid.
-    camera = new OrthographicCamera(32, 18);
+    camera = new OrthographicCamera(GameState.WORLD_WIDTH_M, GameState.WORLD_HEIGHT_M);
     camera.translate(16, 9, 0);
 
     // UI camera works in pixels with the origin at the bottom-left, so menu positions and font
@@ -96,7 +96,7 @@ public class InGame implements Screen {
     batch.setProjectionMatrix(camera.combined);
     batch.begin();
 
-    batch.draw(GameState.state.backgroundImage, 0, 0, 32, 18);
+    batch.draw(GameState.state.backgroundImage, 0, 0, GameState.WORLD_WIDTH_M, GameState.WORLD_HEIGHT_M);
 
     // Game state updates between begin and end, so anything it draws lands in the world batch on
     // top of the background.
@@ -109,11 +109,11 @@ public class InGame implements Screen {
     if (showGrid) {
       shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
       shapeRenderer.setColor(1, 1, 1, 1);
-      for (int yPos = 0; yPos <= 18; yPos++) {
-        shapeRenderer.line(0, yPos, 32, yPos);
+      for (int yPos = 0; yPos <= GameState.WORLD_HEIGHT_M; yPos++) {
+        shapeRenderer.line(0, yPos, GameState.WORLD_WIDTH_M, yPos);
       }
-      for (int xPos = 0; xPos <= 32; xPos++) {
-        shapeRenderer.line(xPos, 0, xPos, 18);
+      for (int xPos = 0; xPos <= GameState.WORLD_WIDTH_M; xPos++) {
+        shapeRenderer.line(xPos, 0, xPos, GameState.WORLD_HEIGHT_M);
       }
       shapeRenderer.end();
     }

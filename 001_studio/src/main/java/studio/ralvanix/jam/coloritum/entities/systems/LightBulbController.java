@@ -115,7 +115,7 @@ public class LightBulbController extends IteratingSystem {
 						@Override public void run() {
 							// Wait to adjust the position because that will cause the already provided
 							// collision callback to break and trigger a Box2dException
-							collision0.body.setLinearVelocity(new Vector2(fx * 1, fy * 1));
+							collision0.body.setLinearVelocity(new Vector2(fx, fy));
 							collision0.body.setTransform(pos, 0);
 						}
 					});
@@ -174,7 +174,7 @@ public class LightBulbController extends IteratingSystem {
 	protected void processEntity(Entity entity, float deltaTime) {
 		Vector2 pos = Collision.mapper.get(entity).body.getWorldCenter();
 		// Removes bulbs whose centre leaves the 0..32 by 0..18 world area.
-		if (pos.x < 0 || pos.y < 0 || pos.x > 32 || pos.y > 18) {
+		if (pos.x < 0 || pos.y < 0 || pos.x > GameState.WORLD_WIDTH_M || pos.y > GameState.WORLD_HEIGHT_M) {
 			GameState.state.rmEntity(entity);
 		}
 	}

@@ -25,7 +25,6 @@ public abstract class TextureRender extends IteratingSystem {
 	 * end.
 	 */
 	protected void render(Entity entity, Sprite sprite) {
-		Sprite toDraw = sprite;
-		toDraw.draw(InGame.currentGame.batch);
+		sprite.draw(InGame.currentGame.batch);
 	}
 }

@@ -32,7 +32,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 	public UserInputHandler() {
 		// A 120 by 120 half-transparent white texture; colour channels above 1 are clamped to full
 		// white.
-		Pixmap pm = new Pixmap(120, 120, Pixmap.Format.RGBA8888);
+		Pixmap pm = new Pixmap(GameState.TILE_SIZE, GameState.TILE_SIZE, Pixmap.Format.RGBA8888);
 		pm.setColor(new Color(255, 255, 255, 0.5f));
 		pm.fill();
 		highlightTex = new Texture(pm);
@@ -44,7 +44,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 	public UserInputHandler(int priority) {
 		super(priority);
 
-		Pixmap pm = new Pixmap(120, 120, Pixmap.Format.RGBA8888);
+		Pixmap pm = new Pixmap(GameState.TILE_SIZE, GameState.TILE_SIZE, Pixmap.Format.RGBA8888);
 		pm.setColor(new Color(255, 255, 255, 0.5f));
 		pm.fill();
 		highlightTex = new Texture(pm);

@@ -5,6 +5,7 @@ import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.systems.IteratingSystem;
 import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -69,8 +70,8 @@ public class MenuInteraction extends IteratingSystem {
 
       // # entry count * 60px wide/high
       // interaction with single entries
-      int indexX = (int)((uiX - menuBb.min.x) / 60);
-      int indexY = (int)((uiY - menuBb.min.y) / 60);
+      int indexX = (int)((uiX - menuBb.min.x) / MenuRender.MENU_ITEM_WIDTH);
+      int indexY = (int)((uiY - menuBb.min.y) / MenuRender.MENU_ITEM_HEIGHT);
 
       return new IntersectionData(
           menu.id,
@@ -87,7 +88,7 @@ public class MenuInteraction extends IteratingSystem {
     // Left click on empty space: a miss closes all menus and opens mainMenu at the cursor, and a
     // hit on a showMenu entry opens that menu while the current ones stay visible. Right click
     // closes all menus whatever is under the cursor.
-    if (button == 0 && entityUnderCursor == null) {
+    if (button == Input.Buttons.LEFT && entityUnderCursor == null) {
       IntersectionData intersect = getIntersection(uiX, uiY);
 
       if (intersect == null) {
@@ -103,7 +104,7 @@ public class MenuInteraction extends IteratingSystem {
           showMenu(newMenuId, new Vector2(uiX, uiY), 800);
         }
       }
-    } else if (button == 1) {
+    } else if (button == Input.Buttons.RIGHT) {
         hideAllMenus();
     }
   }

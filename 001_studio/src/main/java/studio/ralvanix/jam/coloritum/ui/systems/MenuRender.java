@@ -27,7 +27,7 @@ public class MenuRender extends IteratingSystem {
   protected Sprite background;
 
   /**
-   * Slot size in UI pixels. MenuInteraction's hit test divides by the same 60 as a literal.
+   * Slot size in UI pixels, also the divisor of MenuInteraction's hit test.
    */
   public final static int MENU_ITEM_WIDTH = 60;
   public final static int MENU_ITEM_HEIGHT = 60;

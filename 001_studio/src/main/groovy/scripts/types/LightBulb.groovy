@@ -12,7 +12,7 @@ import box2dLight.PointLight
 import studio.ralvanix.jam.coloritum.EntityTypeScript
 import studio.ralvanix.jam.coloritum.GameState
 import studio.ralvanix.jam.coloritum.entities.components.Collision
-import studio.ralvanix.jam.coloritum.entities.components.LightBulb as LBCM
+import studio.ralvanix.jam.coloritum.entities.components.LightBulb as LightBulbComponent
 import studio.ralvanix.jam.coloritum.entities.components.Lights
 import studio.ralvanix.jam.coloritum.entities.components.PigmentComponent
 import studio.ralvanix.jam.coloritum.screen.InGame
@@ -26,7 +26,7 @@ import studio.ralvanix.jam.coloritum.screen.InGame
 class LightBulb extends EntityTypeScript {
     @Override protected Object raw() { entity {
         addDynamic(args[0], args[1].scl(GameState.LIGHT_BULB_VEL), 0.1f)
-        add(new LBCM(args[2]))
+        add(new LightBulbComponent(args[2]))
         add(new PigmentComponent(args[3]))
 
         Light[] ls = new Light[3]

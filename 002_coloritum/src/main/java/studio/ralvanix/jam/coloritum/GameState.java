@@ -67,8 +67,8 @@ public class GameState implements Disposable {
 	 * One meter equals one 120 px tile. So 3840 px / 120 = 32 m wide and 2160 px / 120 = 18 m
 	 * tall.
 	 */
-	public static final float PX_TO_M = 1f / 120f;
-	public static final float M_TO_PX = 120;
+	public static final float PX_TO_M = 1f / TILE_SIZE;
+	public static final float M_TO_PX = TILE_SIZE;
 	
 	public Texture backgroundImage;
 	

@@ -20,8 +20,7 @@ public abstract class LevelScript extends NamedScript implements Level {
 	protected Entity entity(String name, Object... args){
 		// The type must already be registered through useEntity. The name is also used as the
 		// entity's Name.
-		Entity e = GameState.state.types.get(name).create(name, args);
-		return e;
+		return GameState.state.types.get(name).create(name, args);
 	}
 
 	protected void useEntity(String path) {

@@ -60,7 +60,7 @@ public class InGame implements Screen {
 		
 		// The game camera spans 32 by 18 world units, one per tile; shifting it by half that size
 		// puts world (0, 0) at the bottom-left of the screen.
-		camera = new OrthographicCamera(32, 18);
+		camera = new OrthographicCamera(GameState.WORLD_WIDTH_M, GameState.WORLD_HEIGHT_M);
 		camera.translate(16, 9, 0);
 		
 		// The UI camera works in pixels and is centred so that (0, 0) is the bottom-left corner.
@@ -82,7 +82,7 @@ public class InGame implements Screen {
 		batch.setProjectionMatrix(camera.combined);	
 		batch.begin();
 
-		batch.draw(GameState.state.backgroundImage, 0, 0, 32, 18);
+		batch.draw(GameState.state.backgroundImage, 0, 0, GameState.WORLD_WIDTH_M, GameState.WORLD_HEIGHT_M);
 		
 		GameState.state.update(delta);
 		
@@ -96,11 +96,11 @@ public class InGame implements Screen {
 			shapeRenderer.setColor(1, 1, 1, 1);
 			// One line per world unit: 19 horizontal and 33 vertical lines cover the 32 by 18
 			// area.
-			for (int y=0; y<=18; ++y){
-				shapeRenderer.line(0, y, 32, y);
+			for (int y=0; y<=GameState.WORLD_HEIGHT_M; ++y){
+				shapeRenderer.line(0, y, GameState.WORLD_WIDTH_M, y);
 			}
-			for (int x=0; x<=32; ++x){
-				shapeRenderer.line(x, 0, x, 18);
+			for (int x=0; x<=GameState.WORLD_WIDTH_M; ++x){
+				shapeRenderer.line(x, 0, x, GameState.WORLD_HEIGHT_M);
 			}
 			shapeRenderer.end();
 		}

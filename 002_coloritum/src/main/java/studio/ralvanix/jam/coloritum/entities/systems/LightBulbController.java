@@ -160,7 +160,7 @@ public class LightBulbController extends IteratingSystem {
                         public void run() {
                             // The bulb leaves at unit speed along the new axis, e.g. (0,-1) for a
                             // rightward bulb on a NorthEast mirror.
-                            collision0.body.setLinearVelocity(new Vector2(fSignX * 1f, fSignY * 1f));
+                            collision0.body.setLinearVelocity(new Vector2(fSignX, fSignY));
                             collision0.body.setTransform(pos, 0);
                         }
                     });
@@ -210,7 +210,7 @@ public class LightBulbController extends IteratingSystem {
         Vector2 pos = Collision.mapper.get(entity).body.getWorldCenter();
         // Bulbs whose center leaves the rectangle from (0,0) to (32,18) are removed; positions on
         // the border still count as inside.
-        if (pos.x < 0 || pos.y < 0 || pos.x > 32 || pos.y > 18) {
+        if (pos.x < 0 || pos.y < 0 || pos.x > GameState.WORLD_WIDTH_M || pos.y > GameState.WORLD_HEIGHT_M) {
             // #TODO add: bulb LOST !!! ? lose a life
             GameState.state.rmEntity(entity);
         }

@@ -25,11 +25,11 @@ public class SourceController extends IntervalIteratingSystem {
     protected static int tick;
 
     public SourceController(int priority) {
-        super(family, 2.0f, priority);
+        super(family, GameState.PULSE_INTERVAL, priority);
     }
 
     public SourceController() {
-        super(family, 2.0f);
+        super(family, GameState.PULSE_INTERVAL);
     }
 
     @Override

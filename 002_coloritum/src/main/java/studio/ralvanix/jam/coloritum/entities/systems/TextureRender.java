@@ -15,7 +15,6 @@ public abstract class TextureRender extends IteratingSystem {
 	protected void render(Entity entity, Sprite sprite) {
 		// Draws into the game's shared batch, so it must run between the batch's begin and end
 		// calls.
-		Sprite toDraw = sprite;
-		toDraw.draw(InGame.currentGame.batch);
+		sprite.draw(InGame.currentGame.batch);
 	}
 }

@@ -12,6 +12,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -64,7 +65,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 			
 			// Left button places a light source, swaps a mirror or toggles a source's emission period;
 			// right button places a mirror or removes the entity under the cursor.
-			if (button == 0) {
+			if (button == Input.Buttons.LEFT) {
 				if (entity == null) {
 					GameState.state.types.get("placableLightSource").
 					create("placableLightSource", new Vector2(x, y), 1, Pigment.Red);
@@ -82,7 +83,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 					else
 						lightSource.emissionPeriod=2;
 				}
-			} else if (button == 1) {
+			} else if (button == Input.Buttons.RIGHT) {
 				if (entity == null) {
 					GameState.state.types.get("placableMirror").
 					create("placableMirror", new Vector2(x, y), MirrorComponent.Orientation.NorthEast);
@@ -132,7 +133,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 	protected InputProcessor inputProcessor = new MyInputProcessor();
 
     public UserInputHandler() {
-    	Pixmap pm = new Pixmap(120, 120, Pixmap.Format.RGBA8888);
+    	Pixmap pm = new Pixmap(GameState.TILE_SIZE, GameState.TILE_SIZE, Pixmap.Format.RGBA8888);
     	pm.setColor(new Color(255, 255, 255, 0.5f));
     	pm.fill();
     	highlightTex = new Texture(pm);
@@ -144,7 +145,7 @@ public class UserInputHandler extends EntitySystem implements Disposable {
 
     public UserInputHandler(int priority) {
         super(priority);
-        Pixmap pm = new Pixmap(120, 120, Pixmap.Format.RGBA8888);
+        Pixmap pm = new Pixmap(GameState.TILE_SIZE, GameState.TILE_SIZE, Pixmap.Format.RGBA8888);
     	pm.setColor(new Color(255, 255, 255, 0.5f));
     	pm.fill();
     	// This constructor leaves Gdx.input unchanged, so clicks are handled only if the caller

@@ -13,6 +13,7 @@ import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.systems.IteratingSystem;
 import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -65,14 +66,11 @@ public class MenuInteraction extends IteratingSystem {
 				BoundingBox menuBb = MenuRender.getMenuBoundingBox(menu.id);
 				if (menuBb.contains(new Vector3(uiX, uiY, 0))) {
 					
-					int itemWidth = MenuRender.MENU_ITEM_WIDTH;
-					int itemHeight = MenuRender.MENU_ITEM_HEIGHT;
-					
 					// Example: a horizontal menu at (100, 200) with three entries spans x from 100
 					// to 280; a click at x 230 gives (230 - 100) / 60 = 2, which is the third
 					// entry.
-					int indexX = (int)((uiX - menuBb.min.x) / itemWidth);
-					int indexY = (int)((uiY - menuBb.min.y) / itemHeight);
+					int indexX = (int)((uiX - menuBb.min.x) / MenuRender.MENU_ITEM_WIDTH);
+					int indexY = (int)((uiY - menuBb.min.y) / MenuRender.MENU_ITEM_HEIGHT);
 					
 					return new IntersectionData(menu.id, entries.entries.get((menu.horizontal)?indexX:indexY));
 				}
@@ -86,7 +84,7 @@ public class MenuInteraction extends IteratingSystem {
     public static void onTouch(float uiX, float uiY, int button, Entity entityUnderCursor) {
     	// Menus react to a left click only when no world entity is under the cursor; a right click
     	// hides every menu, and other buttons do nothing.
-    	if (button == 0 && entityUnderCursor == null) {
+    	if (button == Input.Buttons.LEFT && entityUnderCursor == null) {
     		
     		IntersectionData intersect = getIntersection(uiX, uiY);
     		if (intersect == null) {
@@ -104,7 +102,7 @@ public class MenuInteraction extends IteratingSystem {
 	    		}
 	    	}
     			
-    	} else if (button == 1) {
+    	} else if (button == Input.Buttons.RIGHT) {
     		hideAllMenus();
     	}
     }

@@ -63,7 +63,7 @@ public class MenuRender extends IteratingSystem {
 			// 120; in a vertical one, at pos.y + 120.
 			InGame.currentGame.batch.draw(e.icon, 
 					pos.x + ((menu.horizontal)?i:0) * MENU_ITEM_WIDTH, 
-					pos.y + ((menu.horizontal)?0:i) * MENU_ITEM_WIDTH, 
+					pos.y + ((menu.horizontal)?0:i) * MENU_ITEM_HEIGHT, 
 					MENU_ITEM_WIDTH,
 					MENU_ITEM_HEIGHT
 			);

@@ -74,6 +74,9 @@ class LightBulbTest {
         create('placableMirror', new Vector2(17, 8), MirrorComponent.Orientation.NorthEast)
         Entity down = bulb(15, 8, 1, 0, Pigment.Red)
         waitUntil(5) { velocity(down) == new Vector2(0, -1) }
+        // A tile past the mirror the bulb still keeps the course the mirror gave it.
+        waitUntil(5) { onGL { Collision.mapper.get(down).body.worldCenter.y < 7.5f } }
+        assert velocity(down) == new Vector2(0, -1)
 
         create('presetMirror', new Vector2(20, 8), MirrorComponent.Orientation.NorthWest)
         Entity up = bulb(18, 8, 1, 0, Pigment.Red)

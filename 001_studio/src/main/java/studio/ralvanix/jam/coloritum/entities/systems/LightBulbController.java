@@ -106,9 +106,9 @@ public class LightBulbController extends IteratingSystem {
 					}
 					final int fx = x;
 					final int fy = y;
-					// The bulb is placed a tenth of a tile from the mirror's centre along its new
-					// direction.
-					final Vector2 pos = collision1.body.getWorldCenter().cpy().add(x / 10f, y / 10f);
+					// x and y are ints in -1..1, so integer division by 10 gives 0 and the bulb is
+					// placed exactly on the mirror's centre.
+					final Vector2 pos = collision1.body.getWorldCenter().cpy().add(x / 10, y/10);
 					// Velocity and position changes are deferred to the next frame, after the
 					// world step that raised this callback has finished.
 					Gdx.app.postRunnable(new Runnable() {

@@ -148,8 +148,8 @@ public class LightBulbController extends IteratingSystem {
                         }
                     }
                     // cpy keeps add from changing the vector returned for the mirror's world
-                    // center; the bulb is placed a tenth of a tile from it along its new direction.
-                    final Vector2 pos = collision1.body.getWorldCenter().cpy().add(signX / 10f, signY / 10f);
+                    // center.
+                    final Vector2 pos = collision1.body.getWorldCenter().cpy().add(signX / 10, signY / 10);
                     final int fSignY = signY, fSignX = signX;
 
                     // The move is deferred because Box2D does not allow setTransform while the
